@@ -19,7 +19,7 @@ public abstract class HandledScreenMixin {
 	 * Runs before the slot's item is drawn, so the tint lies under whatever the original method
 	 * draws afterwards.
 	 */
-	@Inject(method = "drawSlot", at = @At("HEAD"))
+	@Inject(method = "method_2385", at = @At("HEAD"))
 	private void itemcolorizer$drawSlotHead(class_332 ctx, class_1735 slot, CallbackInfo ci) {
 		class_1799 stack = slot.method_7677();
 		if (stack == null || stack.method_7960()) return;
