@@ -214,7 +214,7 @@ public class ColorPickerScreen extends class_437 {
 		// selected marker
 		int sy = paletteY + (int)Math.round(this.hue * (paletteH - 1));
 		ctx.method_25294(hueX - 2, sy - 1, hueX + hueBarW + 2, sy + 1, 0xFFFFFFFF);
-		ctx.method_25294(hueX - 1, sy, hueX + hueBarW + 1, sy, 0xFF000000);
+		ctx.method_25294(hueX - 1, sy, hueX + hueBarW + 1, sy + 1, 0xFF000000);
 	}
 
 	private void renderCheckerboard(class_332 ctx, int x, int y, int w, int h, int cell) {

@@ -19,6 +19,7 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -121,6 +122,12 @@ public final class ItemColorRegistry {
             System.out.println("[ItemColorizer] Loaded " + COLORS.size() + " entries");
         } catch (Exception e) {
             System.err.println("[ItemColorizer] Failed to load config: " + e.getMessage());
+            // The next save rewrites the file, so the unreadable one is kept beside it.
+            try {
+                Files.copy(CONFIG_PATH, CONFIG_PATH.resolveSibling(FILE_NAME + ".bak"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (Exception copyError) {
+                System.err.println("[ItemColorizer] Failed to keep config: " + copyError.getMessage());
+            }
         }
     }
 
