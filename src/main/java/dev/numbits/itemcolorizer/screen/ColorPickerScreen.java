@@ -292,15 +292,15 @@ public class ColorPickerScreen extends class_437 {
 	private void pickSV(double mx, double my) {
 		// Divides by W, not W-1, so the far edge gives slightly less than 1; clamping keeps drags
 		// outside the area within 0..1.
-		double rx = clamp01((mx - paletteX) / (double) paletteW);
-		double ry = clamp01((my - paletteY) / (double) paletteH);
+		double rx = clamp01((mx - paletteX) / paletteW);
+		double ry = clamp01((my - paletteY) / paletteH);
 		this.sat = rx;
 		this.val = 1.0 - ry;
 		this.argb = hsvToArgb(this.hue, this.sat, this.val, this.alpha);
 	}
 
 	private void pickHue(double mx, double my) {
-		double ry = clamp01((my - paletteY) / (double) paletteH);
+		double ry = clamp01((my - paletteY) / paletteH);
 		this.hue = ry;
 		this.argb = hsvToArgb(this.hue, this.sat, this.val, this.alpha);
 	}

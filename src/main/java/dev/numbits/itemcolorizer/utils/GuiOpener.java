@@ -14,7 +14,7 @@ public final class GuiOpener {
         if (installed) return;
         installed = true;
         // Opens the queued screen at the end of a tick once no other screen is shown
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (nextScreen != null && client.field_1755 == null) {
                 class_437 s = nextScreen;
                 nextScreen = null;
