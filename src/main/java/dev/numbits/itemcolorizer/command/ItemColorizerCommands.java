@@ -13,7 +13,6 @@ import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2287;
-import net.minecraft.class_2290;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_7157;
@@ -138,9 +137,7 @@ public final class ItemColorizerCommands
 			System.out.println("[ItemColorizer] /itemcolorizer " + sub + " executes");
 			// The argument name must match the "item" name used when building the tree, or this
 			// lookup fails and lands in the catch block.
-			class_2290 arg = class_2287.method_9777(ctx, "item");
-
-			class_1792 item = arg.method_9785();
+			class_1792 item = class_2287.method_9777(ctx, "item").method_9785();
 
 			if (item != null)
 				return item;

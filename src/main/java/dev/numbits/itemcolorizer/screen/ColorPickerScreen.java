@@ -93,7 +93,6 @@ public class ColorPickerScreen extends class_437 {
 		// Same layout metrics as in method_25394
 		int hueX = paletteX + paletteW + hueBarGap;
 		int px   = hueX + hueBarW + previewMargin;
-		int py   = paletteY;
 		int btnW = 90, btnH = 20;
 		int btnX = this.field_22789 / 2 - (btnW / 2);
 		int btnY = paletteY + paletteH + 10;
@@ -292,16 +291,13 @@ public class ColorPickerScreen extends class_437 {
 	private void pickSV(double mx, double my) {
 		// Divides by W, not W-1, so the far edge gives slightly less than 1; clamping keeps drags
 		// outside the area within 0..1.
-		double rx = clamp01((mx - paletteX) / paletteW);
-		double ry = clamp01((my - paletteY) / paletteH);
-		this.sat = rx;
-		this.val = 1.0 - ry;
+		this.sat = clamp01((mx - paletteX) / paletteW);
+		this.val = 1.0 - clamp01((my - paletteY) / paletteH);
 		this.argb = hsvToArgb(this.hue, this.sat, this.val, this.alpha);
 	}
 
 	private void pickHue(double mx, double my) {
-		double ry = clamp01((my - paletteY) / paletteH);
-		this.hue = ry;
+		this.hue = clamp01((my - paletteY) / paletteH);
 		this.argb = hsvToArgb(this.hue, this.sat, this.val, this.alpha);
 	}
 
